@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.pedant.SweetAlert.widget.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.lorsaria.gonextupgrade.metrics.MetricsUtility;
 import com.lorsaria.gonextupgrade.util.SystemUiHider;
