@@ -75,6 +75,8 @@ public class CheckphoneTest {
         assertTrue(Float.parseFloat(text(activity, R.id.ram_value)) > 0);
         assertEquals(Build.VERSION.RELEASE, text(activity, R.id.android_value));
         assertTrue(hits().contains("screen=Check Android Screen {type=appview}"));
+        // The spinner's first callback, at layout, opens no test dialog.
+        assertNull(ShadowDialog.getLatestDialog());
 
         ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(10);
         idle();

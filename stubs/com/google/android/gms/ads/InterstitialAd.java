@@ -13,14 +13,13 @@ public class InterstitialAd {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private AdListener mAdListener;
-    private String mAdUnitId;
     private boolean mLoaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** There is no ad network here to serve this unit: the id is only accepted. */
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
