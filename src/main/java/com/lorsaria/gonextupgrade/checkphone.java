@@ -401,7 +401,7 @@ public class checkphone extends Activity {
                 if (iCurrentSelection != position) {
 
                     if (CurrentSpinnerValue == "Nougat (7.0)") {
-                        androidlogo.setImageResource(R.drawable.marshmallow_icon);
+                        androidlogo.setImageResource(R.drawable.nougat_icon);
                         // Each score is the device value as a percentage of this version's
                         // threshold, e.g. cpufreq 1800 against 1200 gives 150.0.
                         perccpufreqCal = (float) ((cpufreq / 1200) * 100);

@@ -1,12 +1,16 @@
 package com.lorsaria.gonextupgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -59,6 +63,14 @@ public class CheckphoneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
     }
 
+    /** The colour at the middle of the image that the view shows; asserts that it is opaque. */
+    public static int shownColour(ImageView view) {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int colour = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        assertEquals(255, Color.alpha(colour));
+        return colour;
+    }
+
     public static String hits() {
         StringBuilder hits = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
@@ -82,10 +94,33 @@ public class CheckphoneTest {
         idle();
         assertEquals("100.0", text(activity, R.id.cpu_result));
         assertEquals("85.333336", text(activity, R.id.rom_result));
-        assertEquals(R.drawable.marshmallow_icon,
-                shadowOf(((ImageView) activity.findViewById(R.id.android_logo)).getDrawable()).getCreatedFromResId());
+        ImageView logo = (ImageView) activity.findViewById(R.id.android_logo);
+        assertEquals(R.drawable.nougat_icon, shadowOf(logo.getDrawable()).getCreatedFromResId());
         assertEquals("Nougat (7.0)", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+
+        ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(9);
+        idle();
+        assertEquals(R.drawable.marshmallow_icon, shadowOf(logo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void versionLogosAndTestDialogImagesShow() throws Exception {
+        checkphone activity = open(0f);
+        ImageView logo = (ImageView) activity.findViewById(R.id.android_logo);
+        ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(1);
+        idle();
+        int eclair = shownColour(logo);
+        ((Spinner) activity.findViewById(R.id.spinner1)).setSelection(8);
+        idle();
+        assertNotEquals(eclair, shownColour(logo));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView image = (ImageView) dialog.findViewById(cn.pedant.SweetAlert.R.id.custom_image);
+        int icon = shownColour(image);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertNotEquals(icon, shownColour(image));
+        assertEquals(R.drawable.loading_animation, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -124,22 +159,40 @@ public class CheckphoneTest {
     }
 
     @Test
-    public void contentTapHidesSystemUiAndTouchingOtherAppsHidesItLater() throws Exception {
+    public void contentTapsToggleSystemUiAndControlsThatHideAgainLater() throws Exception {
         checkphone activity = open(0f);
         View content = activity.findViewById(R.id.fullscreen_checkphone_content);
+        View controls = activity.findViewById(R.id.fullscreen_checkphone_content_controls);
         int hideFlags = View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+        int showFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 
         content.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(hideFlags, content.getSystemUiVisibility());
+        assertTrue(controls.getHeight() > 0);
+        assertEquals(controls.getHeight(), controls.getTranslationY(), 0);
 
-        content.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        // The second tap shows the UI and the controls; 3 s after the change is reported, on a
+        // later frame, they hide by themselves.
+        content.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+        assertEquals(showFlags, content.getSystemUiVisibility());
+        assertEquals(0, controls.getTranslationY(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(hideFlags, content.getSystemUiVisibility());
+        assertEquals(controls.getHeight(), controls.getTranslationY(), 0);
+
+        // Touching Other apps pushes the pending hide 3 s back (dispatching the touch itself takes
+        // some ms of the host's clock).
+        content.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         activity.findViewById(R.id.otherproductsbutton2)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
-        assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, content.getSystemUiVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertEquals(showFlags, content.getSystemUiVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(hideFlags, content.getSystemUiVisibility());
     }
 }

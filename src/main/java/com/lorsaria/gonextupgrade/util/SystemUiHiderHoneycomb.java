@@ -35,13 +35,16 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
     private int mTestFlags;
 
     /**
-     * Listener for system UI visibility changes; changes are currently ignored.
+     * Listener for system UI visibility changes: keeps mVisible and tells the client.
      */
     private View.OnSystemUiVisibilityChangeListener mSystemUiVisibilityChangeListener = new View.OnSystemUiVisibilityChangeListener() {
 
         @Override
         public void onSystemUiVisibilityChange(int flags) {
-
+            mVisible = (flags & mTestFlags) == 0;
+            if (mOnVisibilityChangeListener != null) {
+                mOnVisibilityChangeListener.onVisibilityChange(mVisible);
+            }
         }
     };
 
@@ -112,7 +115,6 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
      */
     @Override
     public boolean isVisible() {
-        // mVisible is never reassigned in this class, so this always returns true.
         return mVisible;
     }
 }
