@@ -67,6 +67,7 @@ public class checkphone extends Activity {
     long userInteractionTime = 0;
 
     private static int LOADING_TIME_OUT = 5000;
+    private Handler mLoadingHandler = new Handler();
 
     private AdView adView;
 
@@ -142,6 +143,7 @@ public class checkphone extends Activity {
             try {
                 reader = new RandomAccessFile("/proc/meminfo", "r");
                 load = reader.readLine();
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -588,7 +590,7 @@ public class checkphone extends Activity {
 
                                     // Shows the waiting state for LOADING_TIME_OUT ms (5000)
                                     // before the result or the interstitial appears.
-                                    new Handler().postDelayed(new Runnable() {
+                                    mLoadingHandler.postDelayed(new Runnable() {
 
                                         @Override
                                         public void run() {
@@ -768,6 +770,9 @@ public class checkphone extends Activity {
             // still exists.
             adView.destroy();
         }
+        // A result still pending from the test dialog is dropped, as this screen can no longer
+        // show it.
+        mLoadingHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

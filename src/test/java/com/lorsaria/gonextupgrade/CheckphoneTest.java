@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -143,6 +144,18 @@ public class CheckphoneTest {
         AlertDialog fail = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.result_fail), ((TextView) shadowOf(fail).getView()).getText().toString());
         assertEquals("50.0", text(activity, R.id.cpu_result));
+    }
+
+    @Test
+    public void leavingDuringTheCalculationShowsNoResultLater() throws Exception {
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 262144, 0, 0);
+        ActivityController<checkphone> controller = Robolectric.buildActivity(checkphone.class).setup();
+        idle();
+        confirmTest(controller.get(), 3);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

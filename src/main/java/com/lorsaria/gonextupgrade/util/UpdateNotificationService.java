@@ -70,8 +70,9 @@ public class UpdateNotificationService extends Service {
             mManager.notify(0, notification);
         }
 
-        // If the service is killed it is not restarted; the next broadcast triggers the next
-        // check.
+        // The check is done, so the service stops; it is not restarted, and the next broadcast
+        // triggers the next check.
+        stopSelf();
         return START_NOT_STICKY;
     }
 
