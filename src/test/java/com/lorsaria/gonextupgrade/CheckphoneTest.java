@@ -148,7 +148,6 @@ public class CheckphoneTest {
 
     @Test
     public void leavingDuringTheCalculationShowsNoResultLater() throws Exception {
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 262144, 0, 0);
         ActivityController<checkphone> controller = Robolectric.buildActivity(checkphone.class).setup();
         idle();
         confirmTest(controller.get(), 3);
