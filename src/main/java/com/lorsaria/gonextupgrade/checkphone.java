@@ -246,7 +246,7 @@ public class checkphone extends Activity {
 
             // kHz to MHz, e.g. 1200000 becomes 1200.0; the per-version CPU thresholds below are in
             // these units.
-            cpufreq = (float) (cpunumber) / (float) 1000;
+            cpufreq = cpunumber / 1000;
 
             CPU.setText(Float.toString(cpufreq));
 
@@ -356,8 +356,8 @@ public class checkphone extends Activity {
             // Keeps only the digits of the MemTotal line, e.g. "MemTotal:  1882340 kB" becomes
             // "1882340".
             for (int i = 0; i < length; i++) {
-                Character c = s.charAt(i);
-                if (Character.isDigit(c) == true) {
+                char c = s.charAt(i);
+                if (Character.isDigit(c)) {
                     os = os + c;
                 }
             }
@@ -368,7 +368,7 @@ public class checkphone extends Activity {
 
         // kB divided by 1000, e.g. 1882340 becomes 1882.34; the RAM thresholds below are compared
         // against this value.
-        cpumem = (float) ((float) Float.valueOf(os) / (float) 1000);
+        cpumem = Float.valueOf(os) / 1000;
 
         RAM.setText(Float.toString(cpumem));
 
@@ -406,9 +406,9 @@ public class checkphone extends Activity {
                         androidlogo.setImageResource(R.drawable.nougat_icon);
                         // Each score is the device value as a percentage of this version's
                         // threshold, e.g. cpufreq 1800 against 1200 gives 150.0.
-                        perccpufreqCal = (float) ((cpufreq / 1200) * 100);
-                        perccpumemCal = (float) ((cpumem / 1200) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 1200) * 100);
+                        perccpufreqCal = (cpufreq / 1200) * 100;
+                        perccpumemCal = (cpumem / 1200) * 100;
+                        perctotalmemorycal = (totalmemory / 1200) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -423,9 +423,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "Marshmallow (6.0)") {
                         androidlogo.setImageResource(R.drawable.marshmallow_icon);
-                        perccpufreqCal = (float) ((cpufreq / 1500) * 100);
-                        perccpumemCal = (float) ((cpumem / 1500) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 1500) * 100);
+                        perccpufreqCal = (cpufreq / 1500) * 100;
+                        perccpumemCal = (cpumem / 1500) * 100;
+                        perctotalmemorycal = (totalmemory / 1500) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -439,9 +439,9 @@ public class checkphone extends Activity {
                     // of 240.0.
                     if (CurrentSpinnerValue == "Donut (1.6)") {
                         androidlogo.setImageResource(R.drawable.donut_icon);
-                        perccpufreqCal = (float) ((cpufreq / 200) * 100);
-                        perccpumemCal = (float) ((cpumem / 120) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 200) * 100);
+                        perccpufreqCal = (cpufreq / 200) * 100;
+                        perccpumemCal = (cpumem / 120) * 100;
+                        perctotalmemorycal = (totalmemory / 200) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -453,9 +453,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "Eclair (2.1)") {
                         androidlogo.setImageResource(R.drawable.eclair_icon);
-                        perccpufreqCal = (float) ((cpufreq / 300) * 100);
-                        perccpumemCal = (float) ((cpumem / 120) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 220) * 100);
+                        perccpufreqCal = (cpufreq / 300) * 100;
+                        perccpumemCal = (cpumem / 120) * 100;
+                        perctotalmemorycal = (totalmemory / 220) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -467,9 +467,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "Froyo (2.2)") {
                         androidlogo.setImageResource(R.drawable.froyo_icon);
-                        perccpufreqCal = (float) ((cpufreq / 350) * 100);
-                        perccpumemCal = (float) ((cpumem / 150) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 250) * 100);
+                        perccpufreqCal = (cpufreq / 350) * 100;
+                        perccpumemCal = (cpumem / 150) * 100;
+                        perctotalmemorycal = (totalmemory / 250) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -481,9 +481,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "Gingerbread (2.3)") {
                         androidlogo.setImageResource(R.drawable.gingerbread_icon);
-                        perccpufreqCal = (float) ((cpufreq / 500) * 100);
-                        perccpumemCal = (float) ((cpumem / 300) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 400) * 100);
+                        perccpufreqCal = (cpufreq / 500) * 100;
+                        perccpumemCal = (cpumem / 300) * 100;
+                        perctotalmemorycal = (totalmemory / 400) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -495,9 +495,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "Honeycomb (3.0)") {
                         androidlogo.setImageResource(R.drawable.honeycomb);
-                        perccpufreqCal = (float) ((cpufreq / 600) * 100);
-                        perccpumemCal = (float) ((cpumem / 300) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 400) * 100);
+                        perccpufreqCal = (cpufreq / 600) * 100;
+                        perccpumemCal = (cpumem / 300) * 100;
+                        perctotalmemorycal = (totalmemory / 400) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -509,9 +509,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "IceCream (4.0)") {
                         androidlogo.setImageResource(R.drawable.icecreamsandwish_icon);
-                        perccpufreqCal = (float) ((cpufreq / 800) * 100);
-                        perccpumemCal = (float) ((cpumem / 400) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 500) * 100);
+                        perccpufreqCal = (cpufreq / 800) * 100;
+                        perccpumemCal = (cpumem / 400) * 100;
+                        perctotalmemorycal = (totalmemory / 500) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -523,9 +523,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "JellyBean (4.2)") {
                         androidlogo.setImageResource(R.drawable.jellybean_icon);
-                        perccpufreqCal = (float) ((cpufreq / 1000) * 100);
-                        perccpumemCal = (float) ((cpumem / 500) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 500) * 100);
+                        perccpufreqCal = (cpufreq / 1000) * 100;
+                        perccpumemCal = (cpumem / 500) * 100;
+                        perctotalmemorycal = (totalmemory / 500) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -537,9 +537,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "KitKat (4.4)") {
                         androidlogo.setImageResource(R.drawable.kitkat_icon);
-                        perccpufreqCal = (float) ((cpufreq / 800) * 100);
-                        perccpumemCal = (float) ((cpumem / 512) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 700) * 100);
+                        perccpufreqCal = (cpufreq / 800) * 100;
+                        perccpumemCal = (cpumem / 512) * 100;
+                        perctotalmemorycal = (totalmemory / 700) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -551,9 +551,9 @@ public class checkphone extends Activity {
 
                     if (CurrentSpinnerValue == "Lollipop (5.1)") {
                         androidlogo.setImageResource(R.drawable.lollipop_icon);
-                        perccpufreqCal = (float) ((cpufreq / 1000) * 100);
-                        perccpumemCal = (float) ((cpumem / 1000) * 100);
-                        perctotalmemorycal = (float) ((totalmemory / 900) * 100);
+                        perccpufreqCal = (cpufreq / 1000) * 100;
+                        perccpumemCal = (cpumem / 1000) * 100;
+                        perctotalmemorycal = (totalmemory / 900) * 100;
                         CPUtest.setText(Float.toString(perccpufreqCal));
                         RAMtest.setText(Float.toString(perccpumemCal));
                         ROMtest.setText(Float.toString(perctotalmemorycal));
@@ -582,7 +582,6 @@ public class checkphone extends Activity {
                                     // The same dialog is switched into a waiting state rather than
                                     // opening a second one.
                                     sDialog.setCustomImage(R.drawable.loading_animation)
-                                            .setCustomImage(R.drawable.loading_animation)
                                             .setTitleText(getString(R.string.calculating))
                                             .setContentText("")
                                             .setConfirmText(getString(R.string.wait))
