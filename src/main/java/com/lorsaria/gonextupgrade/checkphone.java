@@ -82,8 +82,7 @@ public class checkphone extends Activity {
         // Both factors are cast to long before multiplying so the byte count cannot overflow int;
         // dividing by 1048576 (2^20) gives MiB, e.g. 262144 blocks of 4096 bytes is 1073741824
         // bytes, which gives 1024.
-        long Total = (((long) statFs.getBlockCount() * (long) statFs.getBlockSize()) / 1048576);
-        return Total;
+        return ((long) statFs.getBlockCount() * (long) statFs.getBlockSize()) / 1048576;
     }
 
     /**
@@ -137,17 +136,13 @@ public class checkphone extends Activity {
     public static String getTotalRAM() {
 
         String load = null;
-        RandomAccessFile reader = null;
 
-        {
-            try {
-                reader = new RandomAccessFile("/proc/meminfo", "r");
-                load = reader.readLine();
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-
+        try {
+            RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
+            load = reader.readLine();
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return load;
 
@@ -764,11 +759,9 @@ public class checkphone extends Activity {
 
     @Override
     public void onDestroy() {
-        {
-            // The banner is destroyed before super.onDestroy so it is released while the activity
-            // still exists.
-            adView.destroy();
-        }
+        // The banner is destroyed before super.onDestroy so it is released while the activity
+        // still exists.
+        adView.destroy();
         // A result still pending from the test dialog is dropped, as this screen can no longer
         // show it.
         mLoadingHandler.removeCallbacksAndMessages(null);
