@@ -23,7 +23,7 @@ public class FruitySharedPreferences {
      * @param ctx application context
      */
     private static void saveNotificationShowTime (Context ctx) {
-        SharedPreferences.Editor spe = ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, 0).edit();
+        SharedPreferences.Editor spe = ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, Context.MODE_PRIVATE).edit();
         spe.putLong(SHARED_PREFS_NOTIFICATON_TIME, System.currentTimeMillis());
         spe.commit();
     }
@@ -39,7 +39,7 @@ public class FruitySharedPreferences {
      */
     public static boolean isTimeToShowNotification (float intervalInSeconds, Context ctx) {
 
-        SharedPreferences sharedPrefs = ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, 0);
+        SharedPreferences sharedPrefs = ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, Context.MODE_PRIVATE);
 
         // A stored 0 means no timestamp yet, so the first call only records the time and reports
         // false; the first notification waits a full interval.
@@ -76,7 +76,7 @@ public class FruitySharedPreferences {
      * @param value boolean value
      */
     public static void saveUpdateAvailable (Context ctx, boolean value) {
-        SharedPreferences.Editor spe = ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, 0).edit();
+        SharedPreferences.Editor spe = ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, Context.MODE_PRIVATE).edit();
         spe.putBoolean(SHARED_PREFS_UPDATE_AVAILABLE, value);
         spe.commit();
     }
@@ -88,6 +88,6 @@ public class FruitySharedPreferences {
      * @return boolean true if update available or false otherwise
      */
     public static boolean isUpdateAvailable (Context ctx) {
-        return ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, 0).getBoolean(SHARED_PREFS_UPDATE_AVAILABLE, false);
+        return ctx.getSharedPreferences(GONEXT_UPGRADE_PREFERENCES, Context.MODE_PRIVATE).getBoolean(SHARED_PREFS_UPDATE_AVAILABLE, false);
     }
 }
