@@ -341,29 +341,29 @@ public class checkphone extends Activity {
         t.setScreenName("Check Android Screen");
         t.send(new HitBuilders.AppViewBuilder().build());
 
-        String os;
+        String memTotalDigits;
         {
             String s = getTotalRAM();
             if (s == "")
                 s = "1";
             final int length = s.length();
-            os = "";
+            memTotalDigits = "";
             // Keeps only the digits of the MemTotal line, e.g. "MemTotal:  1882340 kB" becomes
             // "1882340".
             for (int i = 0; i < length; i++) {
                 char c = s.charAt(i);
                 if (Character.isDigit(c)) {
-                    os = os + c;
+                    memTotalDigits = memTotalDigits + c;
                 }
             }
         }
 
-        if (os == "")
-            os = "1";
+        if (memTotalDigits == "")
+            memTotalDigits = "1";
 
         // kB divided by 1000, e.g. 1882340 becomes 1882.34; the RAM thresholds below are compared
         // against this value.
-        cpumem = Float.valueOf(os) / 1000;
+        cpumem = Float.valueOf(memTotalDigits) / 1000;
 
         RAM.setText(Float.toString(cpumem));
 
@@ -372,7 +372,7 @@ public class checkphone extends Activity {
 
         ROM.setText(Float.toString(totalmemory));
 
-        FIRMWARE.setText(android.os.Build.VERSION.RELEASE);
+        FIRMWARE.setText(Build.VERSION.RELEASE);
 
 
         // Records the starting position so the selection callback can tell a real change from the

@@ -58,12 +58,12 @@ public class UpdateNotificationService extends Service {
         // random threshold.
         if (FruitySharedPreferences.isTimeToShowNotification(nextTimeToShowInSeconds, getApplicationContext())) {
             mManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent hrsListIntent = new Intent(getApplicationContext(), GoNextUpgrade.class);
+            Intent notificationIntent = new Intent(getApplicationContext(), GoNextUpgrade.class);
             Notification notification = new Notification(R.drawable.ic_launcher, getResources().getString(R.string.notif_first_text), System.currentTimeMillis());
 
             // Brings an existing GoNextUpgrade to the front instead of stacking another instance.
-            hrsListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, hrsListIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.setLatestEventInfo(getApplicationContext(), getResources().getString(R.string.notif_title), getResources().getString(R.string.notif_message), pendingIntent);
             // A fixed id of 0 makes each new notification replace the previous one.
